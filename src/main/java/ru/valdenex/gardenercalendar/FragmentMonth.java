@@ -114,16 +114,16 @@ public class FragmentMonth extends Fragment implements View.OnClickListener, Vie
 		 // баннера
 	     webview_mybanner = (WebView) rootView.findViewById(R.id.webview_mybanner);
 		 webview_mybanner.getSettings().setJavaScriptEnabled(true);
+		locales = rootView.getResources().getConfiguration().locale.getLanguage();
+			 if(locales.equalsIgnoreCase("ru")){ 
+				locales_path = getResources().getString(R.string.banner_path);
+			}else locales_path = getResources().getString(R.string.banner_path_en);
 		 // The banner is requested only on first creation, not when the fragment is restored from
 		 // saved state.
 		 if (savedInstanceState==null) {
 			CountBanners count_banners = new CountBanners();
 			count_banners.execute();
 		 }
-		locales = rootView.getResources().getConfiguration().locale.getLanguage();
-			 if(locales.equalsIgnoreCase("ru")){ 
-				locales_path = getResources().getString(R.string.banner_path);
-			}else locales_path = getResources().getString(R.string.banner_path_en);
 		 return rootView;
 	}
 
@@ -373,7 +373,7 @@ public class FragmentMonth extends Fragment implements View.OnClickListener, Vie
 				int count = Integer.parseInt(line);
 				// случайный номер баннера от 1 до count
 				int random = (int) (Math.random() * count) + 1;
-				webview_mybanner.loadUrl(locales_path + "/banner" + random
+				webview_mybanner.loadUrl(locales_path + "banner" + random
 						+ ".html");
 			}
 		}
