@@ -134,7 +134,10 @@ public class CalendarAdapter implements SimpleAdapter.ViewBinder {
             }
         }
 
-        // A negative longitude matches no branch and keeps the default index 0.
+        // A longitude just below 0 wraps to the last sector, as one of 360 or more wraps to 0.
+        if (dolgota_moon < 0) {
+            dolgota_moon = dolgota_moon + 360;
+        }
         if (dolgota_moon >= 0 && dolgota_moon < 30) {
             img_zodiak = 0; //ОВЕН
         } else if (dolgota_moon >= 30 && dolgota_moon < 60) {
@@ -254,7 +257,7 @@ public class CalendarAdapter implements SimpleAdapter.ViewBinder {
         }
         int k1 = (int) Math.floor(365.25 * (yy + 4712.0));
         int k2 = (int) Math.floor(30.6 * mm + 0.5);
-        int k3 = (int) Math.floor((yy / 100.0 + 49.0) * 0.75) - 38;
+        int k3 = (int) Math.floor(Math.floor(yy / 100.0 + 49.0) * 0.75) - 38;
         int jd = k1 + k2 + day + 59;
 
         //Поправка, когда дата попадает в григорианский период
@@ -284,7 +287,7 @@ public class CalendarAdapter implements SimpleAdapter.ViewBinder {
         }
         int k1 = (int) Math.floor(365.25 * (yy + 4712.0));
         int k2 = (int) Math.floor(30.6 * mm + 0.5);
-        int k3 = (int) Math.floor((yy / 100.0 + 49.0) * 0.75) - 38;
+        int k3 = (int) Math.floor(Math.floor(yy / 100.0 + 49.0) * 0.75) - 38;
         int jd = k1 + k2 + day + 59;
 
         //Поправка, когда дата попадает в григорианский период

@@ -264,6 +264,8 @@ public class FragmentMonth extends Fragment implements View.OnClickListener, Vie
     void setWeekAndDays(){
        	 week = getDayOfWeek(month, year);
 		 days = getDeysOfMonth(month, year); 
+		 // a day past the end of the new month (31 January to February) becomes its last day
+		 if (day > days) day = days;
     }
     
 	// click обработчик
@@ -355,8 +357,11 @@ public class FragmentMonth extends Fragment implements View.OnClickListener, Vie
 				// подключение к адресу и чтение первой строки
 				BufferedReader in = new BufferedReader(new InputStreamReader(
 						url.openStream()));
-				line = in.readLine();
-				in.close();
+				try {
+					line = in.readLine();
+				} finally {
+					in.close();
+				}
 			} catch (Exception e) {
 				line = null;
 				Log.d("tag", "нет интернета");

@@ -60,8 +60,9 @@ public class MainActivity extends ActionBarActivity implements FragmentMonth.OnS
 			fragmentMonth = (FragmentMonth) obj_arr[0];
 			fragmentDay = (FragmentDay) obj_arr[1];
 		}
-		// Add the month fragment on first launch
-		if (savedInstanceState == null) {
+		// Add the month fragment on first launch, or on a restore with nothing retained (after the
+		// process was killed)
+		if (savedInstanceState == null || fragments == null) {
 			mIsOrientationChange2 = true;
 			fragmentManager = getSupportFragmentManager();
 			ft = fragmentManager.beginTransaction();

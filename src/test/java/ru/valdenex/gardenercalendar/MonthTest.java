@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 import android.graphics.Color;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
@@ -70,6 +72,25 @@ public class MonthTest extends AppTest {
 	}
 
 	@Test
+	public void monthChangeKeepsTheDayInsideTheMonth() {
+		start(31, 1, 2026);
+		activity.findViewById(R.id.img_btn_next).performClick();
+		assertEquals("28 февраля 2026", header());
+	}
+
+	@Test
+	public void restoreAfterTheProcessWasKilledShowsTheMonth() {
+		start(10, 4, 2026);
+		Bundle state = new Bundle();
+		controller.saveInstanceState(state).pause().stop().destroy();
+		// a new activity gets the saved state but no retained instance, as after a process death
+		activity = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+		idle();
+		assertEquals("10 апреля 2026", header());
+		assertEquals(33, grid().getAdapter().getCount());
+	}
+
+	@Test
 	public void calendarRules() {
 		assertEquals(29, FragmentMonth.getDeysOfMonth(2, 2024));
 		assertEquals(28, FragmentMonth.getDeysOfMonth(2, 2023));
@@ -86,8 +107,8 @@ public class MonthTest extends AppTest {
 		// the full moon of 25 January 2024 stood in Leo, near 122 degrees
 		assertEquals(121.7, CalendarAdapter.dolgotaMoon(25, 1, 2024), 0.1);
 		assertEquals(4, CalendarAdapter.getImageZodiak(25, 1, 2024));
-		// a longitude just below 0 (-1.3 degrees) keeps Aries
-		assertEquals(0, CalendarAdapter.getImageZodiak(15, 4, 2026));
+		// a longitude just below 0 (-1.3 degrees) wraps to Pisces
+		assertEquals(11, CalendarAdapter.getImageZodiak(15, 4, 2026));
 		assertEquals(11, CalendarAdapter.getImageZodiak(14, 4, 2026));
 	}
 }
