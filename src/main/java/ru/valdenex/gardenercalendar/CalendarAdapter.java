@@ -51,7 +51,6 @@ public class CalendarAdapter implements SimpleAdapter.ViewBinder {
         boolean isColor = dateColor();
         switch (view.getId()) {
             case R.id.ll_cell_calendar:
-                int id = (int) data;
                 itog = true;
                 break;
             case R.id.txt_day_calendar:
