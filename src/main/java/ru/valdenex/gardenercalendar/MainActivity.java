@@ -228,7 +228,7 @@ public class MainActivity extends ActionBarActivity implements FragmentMonth.OnS
 
 	// return value true, if the our device has a low density screen
 	private boolean getDisplayMetric() {
-		// 160 dpi is DisplayMetrics.DENSITY_MEDIUM, so only ldpi screens qualify.
-		return getResources().getDisplayMetrics().densityDpi < 160;
+		// only ldpi screens are below medium density
+		return getResources().getDisplayMetrics().densityDpi < DisplayMetrics.DENSITY_MEDIUM;
 	}
 }
