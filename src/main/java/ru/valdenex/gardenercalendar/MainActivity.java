@@ -27,7 +27,7 @@ public class MainActivity extends ActionBarActivity implements FragmentMonth.OnS
 	String[] sobitie_name;
 	boolean mIsDynamic;
 	boolean mIsOrientationChange;
-	boolean mIsOrientationChange2;
+	boolean mSkipNavigationSelection;
 	boolean isPlanshet = false;
 	public static int selected_navigator = 0;
 
@@ -55,7 +55,7 @@ public class MainActivity extends ActionBarActivity implements FragmentMonth.OnS
 			mIsOrientationChange = true;
 			// Both the first launch and a configuration change must skip the navigation callback
 			// that setup triggers.
-			mIsOrientationChange2 = true;
+			mSkipNavigationSelection = true;
 			Object[] obj_arr = (Object[]) getLastCustomNonConfigurationInstance();
 			fragmentMonth = (FragmentMonth) obj_arr[0];
 			fragmentDay = (FragmentDay) obj_arr[1];
@@ -63,7 +63,7 @@ public class MainActivity extends ActionBarActivity implements FragmentMonth.OnS
 		// Add the month fragment on first launch, or on a restore with nothing retained (after the
 		// process was killed)
 		if (savedInstanceState == null || fragments == null) {
-			mIsOrientationChange2 = true;
+			mSkipNavigationSelection = true;
 			fragmentManager = getSupportFragmentManager();
 			ft = fragmentManager.beginTransaction();
 			fragmentMonth = new FragmentMonth();
@@ -156,7 +156,7 @@ public class MainActivity extends ActionBarActivity implements FragmentMonth.OnS
 	public boolean onNavigationItemSelected(int itemPosition, long arg1) {
 		// While set, the month fragment just added or restored is kept rather than replaced a
 		// second time.
-		if (!mIsOrientationChange2) {
+		if (!mSkipNavigationSelection) {
 			// Static, so the chosen item outlives activity recreation and is reapplied in
 			// onCreate.
 			selected_navigator = itemPosition; // Saving when changing
@@ -169,7 +169,7 @@ public class MainActivity extends ActionBarActivity implements FragmentMonth.OnS
 		// Cleared after the first callback, so only the selection fired by
 		// setSelectedNavigationItem in onCreate is ignored and every later user choice rebuilds
 		// the month.
-		mIsOrientationChange2 = false;
+		mSkipNavigationSelection = false;
 		return true;
 	}
 
